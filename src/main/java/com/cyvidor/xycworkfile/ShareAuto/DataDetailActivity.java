@@ -84,7 +84,7 @@ public class DataDetailActivity extends BaseActivity implements View.OnClickList
 
         OkHttpUtils.post()
                 .addFile("file", file.getName(), file)
-                .url("http://203.0.113.10:9201/topdf")
+                .url(pdfHost() + "/topdf")
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -101,7 +101,7 @@ public class DataDetailActivity extends BaseActivity implements View.OnClickList
                         Gson gson = new Gson();
                         PdfResBean res = gson.fromJson(responsStr, PdfResBean.class);
                         if (res.isSuccess()) {
-                            String url = "http://203.0.113.10:9201" + res.getResult().getFile_path();
+                            String url = pdfHost() + res.getResult().getFile_path();
                             downFile(url, DataUtil.mFileBean.getFile_id() + DataUtil.mFileBean.getFile_name(), new OnBasicListener() {
                                 @Override
                                 public void result(boolean isSuccess, String msg) {
@@ -124,6 +124,13 @@ public class DataDetailActivity extends BaseActivity implements View.OnClickList
 
 
                 });
+    }
+
+    /**
+     * PDF 转换服务的地址，可用系统属性 pdf.host 指向其它地址
+     */
+    private static String pdfHost() {
+        return System.getProperty("pdf.host", "http://203.0.113.10:9201");
     }
 
     public void downFile(String downloadUrl, String fileNames, OnBasicListener onBasicListener) {

@@ -141,6 +141,7 @@ public class ShareAdapter extends RecyclerView.Adapter {
                         public void result(boolean isSuccess, String info) {
                             if (isSuccess) {
                                 ToastUtil.success("收藏成功！");
+                                autoViewHolder.loveText.setText("已收藏");
                                 autoViewHolder.loveText.setTag(info);
                                 Glide.with(mContext)
                                         .load(R.drawable.ky_group_love_01)
@@ -154,6 +155,7 @@ public class ShareAdapter extends RecyclerView.Adapter {
                 } else {
                     String mTag = (String) tag;
                     FileBeanSqlUtil.getInstance().delByID(mTag);
+                    autoViewHolder.loveText.setText("未收藏");
                     autoViewHolder.loveText.setTag(null);
                     Glide.with(mContext)
                             .load(R.drawable.ky_group_love)
