@@ -34,9 +34,6 @@ public class FileBeanSqlUtil {
      * 根据file_id查询，没有则返回null
      */
     public FileBean searchByID(String file_id) {
-        if (file_id == null) {
-            return null;
-        }
         List<FileBean> list = mFileBeanDao.queryBuilder()
                 .where(FileBeanDao.Properties.File_id.eq(file_id))
                 .limit(1)
@@ -48,9 +45,6 @@ public class FileBeanSqlUtil {
      * 根据file_id删除
      */
     public void delByID(String file_id) {
-        if (file_id == null) {
-            return;
-        }
         // deleteInTx also removes the entities from the session cache
         mFileBeanDao.deleteInTx(mFileBeanDao.queryBuilder()
                 .where(FileBeanDao.Properties.File_id.eq(file_id))

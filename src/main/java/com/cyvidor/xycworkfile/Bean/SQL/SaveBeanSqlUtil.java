@@ -43,9 +43,6 @@ public class SaveBeanSqlUtil {
      * 根据file_id删除
      */
     public void delByID(String file_id) {
-        if (file_id == null) {
-            return;
-        }
         // deleteInTx also removes the entities from the session cache
         mSaveBeanDao.deleteInTx(mSaveBeanDao.queryBuilder()
                 .where(SaveBeanDao.Properties.File_id.eq(file_id))
