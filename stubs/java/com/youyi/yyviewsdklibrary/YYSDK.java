@@ -16,7 +16,7 @@ public class YYSDK {
     }
 
     public void init(Context context) {
-        mContext = context == null ? null : context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        mContext = context.getApplicationContext();
     }
 
     public static Context getContext() {
