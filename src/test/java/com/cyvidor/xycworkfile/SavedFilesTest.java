@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 /** Job 5: the saved-files tab lists, opens, shares and deletes saved files. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,12 +73,15 @@ public class SavedFilesTest {
     @Test
     public void listsAndOpensSavedFile() throws Exception {
         save("a_share1", "a.pdf", savedFile("a.pdf"));
-        save("b_share2", "b.pdf", savedFile("b.pdf"));
+        File text = new File(MyApp.getContext().getFilesDir(), "b.txt");
+        Files.write(text.toPath(), "正文".getBytes());
+        save("b_share2", "b.txt", text.getAbsolutePath());
+        savedFile("b_share2b.txt");
         ListView list = open();
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(2, list.getAdapter().getCount());
         View row = row(list, 0);
-        assertEquals("b.pdf", ((TextView) row.findViewById(R.id.id_name)).getText().toString());
+        assertEquals("b.txt", ((TextView) row.findViewById(R.id.id_name)).getText().toString());
         assertEquals("1.00KB  2026-12-12 10:00:00", ((TextView) row.findViewById(R.id.id_detail)).getText().toString());
 
         row.performClick();
@@ -84,7 +89,9 @@ public class SavedFilesTest {
         assertEquals(FileReaderActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("b_share2", intent.getStringExtra("file_id"));
         FileReaderActivity reader = Robolectric.buildActivity(FileReaderActivity.class, intent).setup().get();
-        assertEquals("b.pdf", ((TextView) reader.findViewById(R.id.id_name)).getText().toString());
+        assertEquals("b.txt", ((TextView) reader.findViewById(R.id.id_name)).getText().toString());
+        ViewGroup pdf = reader.findViewById(R.id.pdfView);
+        assertTrue(((TextView) pdf.getChildAt(0)).getText().toString().contains("共 1 页"));
         assertEquals(View.GONE, reader.findViewById(R.id.bt_down).getVisibility());
     }
 

@@ -28,6 +28,7 @@ public class FileReaderActivity extends BaseActivity {
                 finish();
             }
         });
-        ((YYPDFView) findViewById(R.id.pdfView)).intiPdf(filePath, true, null);
+        File pdf = new File(getFilesDir(), getIntent().getStringExtra("file_id") + new File(filePath).getName());
+        ((YYPDFView) findViewById(R.id.pdfView)).intiPdf(pdf.exists() ? pdf.getPath() : filePath, true, null);
     }
 }
