@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.cyvidor.xycworkfile.AD.ADSDK;
 import com.cyvidor.xycworkfile.AD.MyApp;
 import com.cyvidor.xycworkfile.Activity.FileMainActivity;
+import com.cyvidor.xycworkfile.Fragment.SysFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +49,13 @@ public class SettingsTest {
         assertEquals("当前版本：V1.0.5", ((TextView) update.getChildAt(1)).getText().toString());
         assertEquals(ADSDK.HOST + "/server.html", click(R.id.id_server).getStringExtra("url"));
         assertEquals(ADSDK.HOST + "/private.html", click(R.id.id_private).getStringExtra("url"));
+    }
+
+    @Test
+    public void fragmentRecreatedWithoutContextOpensPages() {
+        mMain.getSupportFragmentManager().beginTransaction().replace(R.id.id_container, new SysFragment()).commitNow();
+        assertEquals(ADSDK.HOST + "/private.html", click(R.id.id_private).getStringExtra("url"));
+        assertTrue(click(R.id.id_bt_share).hasExtra(Intent.EXTRA_INTENT));
     }
 
     @Test

@@ -68,6 +68,9 @@ public class SysFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         View view = null;
         view = inflater.inflate(R.layout.fragment_setting, null);
         mIdGdtLayout = view.findViewById(R.id.id_gdt_layout);

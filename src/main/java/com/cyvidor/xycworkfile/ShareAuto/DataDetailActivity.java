@@ -276,11 +276,10 @@ public class DataDetailActivity extends BaseActivity implements View.OnClickList
             String icon_url = "";
             if (!TextUtils.isEmpty(url))
                 icon_url = "https://www.files.example/images/" + MyApp.getContext().getPackageName() + "/" + url;
-            SaveBeanSqlUtil.getInstance().add(new SaveBean(null, DataUtil.mFileBean.getFile_id(), fileTemp.getAbsolutePath(),
-                    DataUtil.mFileBean.getFile_name(), DataUtil.mFileBean.getFile_share_type(), icon_url, DataUtil.mFileBean.getFile_detail(),
-                    formatFileSize(old.length()), TimeUtils.getCurrentTime()));
-
-            if (FileUtils.copyFile(old, fileTemp))
+            if (FileUtils.copyFile(old, fileTemp)) {
+                SaveBeanSqlUtil.getInstance().add(new SaveBean(null, DataUtil.mFileBean.getFile_id(), fileTemp.getAbsolutePath(),
+                        DataUtil.mFileBean.getFile_name(), DataUtil.mFileBean.getFile_share_type(), icon_url, DataUtil.mFileBean.getFile_detail(),
+                        formatFileSize(old.length()), TimeUtils.getCurrentTime()));
                 if (ADSDK.mIsGDT) {
                     ToastUtil.success("下载成功,请到首页查看");
                     finish();
@@ -298,7 +297,7 @@ public class DataDetailActivity extends BaseActivity implements View.OnClickList
                         finish();
                     }
                 }
-            else {
+            } else {
                 ToastUtil.err("下载失败！");
                 finish();
             }

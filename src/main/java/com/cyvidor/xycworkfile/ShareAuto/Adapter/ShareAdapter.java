@@ -83,7 +83,8 @@ public class ShareAdapter extends RecyclerView.Adapter {
         if (TextUtils.isEmpty(mSearchName)) {
             autoViewHolder.name.setText(name);
         } else {
-            name = name.replace(mSearchName, "<font color='#FF0000'>" + mSearchName + "</font>");
+            String searchName = TextUtils.htmlEncode(mSearchName);
+            name = TextUtils.htmlEncode(name).replace(searchName, "<font color='#FF0000'>" + searchName + "</font>");
             autoViewHolder.name.setText(Html.fromHtml(name));
         }
 
@@ -238,7 +239,7 @@ public class ShareAdapter extends RecyclerView.Adapter {
                         public void result(boolean isSuccess, String mInfo) {
                             if (isSuccess) {
                                 ToastUtil.success("删除成功！");
-                                mList.remove(position);
+                                mList.remove(fileBean);
                                 notifyDataSetChanged();
                             } else {
                                 ToastUtil.err(mInfo);
@@ -262,7 +263,7 @@ public class ShareAdapter extends RecyclerView.Adapter {
                                 public void result(boolean isSuccess, String mInfo) {
                                     if (isSuccess) {
                                         ToastUtil.success("删除成功！");
-                                        mList.remove(position);
+                                        mList.remove(fileBean);
                                         notifyDataSetChanged();
                                     } else {
                                         ToastUtil.err(mInfo);
@@ -353,6 +354,10 @@ public class ShareAdapter extends RecyclerView.Adapter {
         HttpUtilXYPro.getInstance().searchMsgList(id, new HttpUtilXYPro.OnMsgListListener() {
             @Override
             public void result(boolean isSuccess, String info, List<SearchMsgListBeanRes.DataBean> dataBeanList) {
+                if (!isSuccess) {
+                    ToastUtil.err(info);
+                    return;
+                }
                 if (dataBeanList == null) dataBeanList = new ArrayList<>();
 
                 showScriptMsgDialog(id, dataBeanList);
