@@ -55,12 +55,12 @@ public class StartFlowTest {
 
         click(dialog, R.id.tv_sure);
         assertEquals("请先勾选同意按钮才可继续！", ShadowToast.getTextOfLatestToast());
-        assertTrue(DataUtil.getFisrtTip(splash));
+        assertTrue(DataUtil.getFirstTip(splash));
         assertNull(shadowOf(splash).getNextStartedActivity());
 
         ((CheckBox) dialog.findViewById(R.id.id_checkbox)).setChecked(true);
         click(dialog, R.id.tv_sure);
-        assertFalse(DataUtil.getFisrtTip(splash));
+        assertFalse(DataUtil.getFirstTip(splash));
         assertTrue(MyApp.getInstance().mHasInit);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(FileMainActivity.class.getName(), next.getComponent().getClassName());
@@ -72,7 +72,7 @@ public class StartFlowTest {
         AppFirstActivity splash = launch();
         click(ShadowDialog.getLatestDialog(), R.id.tv_cancel);
         assertTrue(splash.isFinishing());
-        assertTrue(DataUtil.getFisrtTip(splash));
+        assertTrue(DataUtil.getFirstTip(splash));
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
@@ -102,7 +102,7 @@ public class StartFlowTest {
 
     @Test
     public void laterLaunchGoesStraightToMainAndSwallowsBack() {
-        DataUtil.setFisrtTip(MyApp.getContext(), false);
+        DataUtil.setFirstTip(MyApp.getContext(), false);
         AppFirstActivity splash = launch();
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(FileMainActivity.class.getName(),

@@ -24,7 +24,7 @@ import com.cyvidor.xycworkfile.Util.LayoutDialogUtil;
  */
 public class AppFirstActivity extends Activity {
 
-    private static final String TAG = "SplashActivity00";
+    private static final String TAG = "AppFirstActivity";
     private Intent mIntent;
     private Dialog mDialog;
 
@@ -41,13 +41,13 @@ public class AppFirstActivity extends Activity {
     private void showTip() {
         // While the first-tip flag is set, nothing is initialised until the user accepts; only the
         // else branch inits immediately.
-        if (DataUtil.getFisrtTip(this)) {
+        if (DataUtil.getFirstTip(this)) {
             // Dismiss any dialog already showing so a repeated call never stacks two dialogs.
             if (mDialog != null && mDialog.isShowing()) {
                 mDialog.dismiss();
             }
             mDialog = LayoutDialogUtil
-                    .createDailog(this, R.layout.dialog_xy_agreement);
+                    .createDialog(this, R.layout.dialog_xy_agreement);
             // Not cancelable, so back or an outside tap cannot skip the choice; only the two
             // buttons close it.
             mDialog.setCancelable(false);
@@ -108,30 +108,30 @@ public class AppFirstActivity extends Activity {
                         return;
                     }
                     // Clear the flag before init so later launches go straight to the else branch.
-                    DataUtil.setFisrtTip(AppFirstActivity.this, false);
+                    DataUtil.setFirstTip(AppFirstActivity.this, false);
                     MyApp.getInstance().init();
                     mDialog.dismiss();
-                    first00();
+                    showSplashAD();
                 }
             });
 
         } else {
             MyApp.getInstance().init();
-            first00();
+            showSplashAD();
         }
     }
 
-    private void first00() {
+    private void showSplashAD() {
         // The callback ignores isSuccess: main is opened whether the ad succeeded or failed.
         ADSDK.getInstance().showAD(this, true, new ADSDK.OnADFinishListener() {
             @Override
             public void result(boolean isSuccess) {
-                jumMain();
+                jumpMain();
             }
         });
     }
 
-    private void jumMain() {
+    private void jumpMain() {
         startActivity(new Intent(AppFirstActivity.this, FileMainActivity.class));
         finish();
     }

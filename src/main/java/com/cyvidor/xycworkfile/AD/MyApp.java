@@ -55,11 +55,11 @@ public class MyApp extends Application {
     private ImageView mPauseResume;
     private ImageView mPauseExit;
     private View mPauseInflate;
-    private Dialog mBottomDailog;
+    private Dialog mBottomDialog;
     private int mTimeNum;
     private TimerTask mTimerTask;
     private Timer mTimer;
-    private boolean mIsResumFloat;
+    private boolean mIsResumeFloat;
     public static boolean isRunAuto;
     private Intent mIntent;
 
@@ -92,9 +92,9 @@ public class MyApp extends Application {
             SaveBeanSqlUtil.getInstance().initDbHelp(getApplicationContext());
             ShareBeanSqlUtil.getInstance().initDbHelp(getApplicationContext());
             SearchBeanSqlUtil.getInstance().initDbHelp(getApplicationContext());
-            reslovePorvideFile();
+            resolveProvideFile();
             setWidthAndHeight();
-            reslovePorvideFile();
+            resolveProvideFile();
             // Needs getContext(), so it must run after onCreate has set mContext.
             YYHttpSDK.getInstance().init(getContext(), ADSDK.nowCheckVersion, PhoneUtil.getIMEI(getContext()));
         } catch (Exception e) {
@@ -162,7 +162,7 @@ public class MyApp extends Application {
     }
 
 
-    private void reslovePorvideFile() {
+    private void resolveProvideFile() {
         // The policy is built and applied before detectFileUriExposure is called, so that
         // detection never enters the applied policy; the net effect is an empty VM policy.
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();

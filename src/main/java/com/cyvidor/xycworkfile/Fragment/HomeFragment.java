@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class HomeFragment extends Fragment {
 
-    private static final String TAG = "MarketFragment";
+    private static final String TAG = "HomeFragment";
     private View mView;
     private Context mContext;
     TitleBarView mIdTitleBar;

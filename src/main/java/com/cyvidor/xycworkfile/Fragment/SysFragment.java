@@ -36,7 +36,7 @@ public class SysFragment extends Fragment implements View.OnClickListener {
     private static final String TAG = "SysFragment";
     private Context mContext;
     private Activity mActivity;
-    private MyNameDetailView mIdBtQuetion;
+    private MyNameDetailView mIdBtQuestion;
     private MyNameDetailView mIdPrivate;
     private MyNameDetailView mIdServer;
     private View mIdServerLine;
@@ -74,7 +74,7 @@ public class SysFragment extends Fragment implements View.OnClickListener {
         View view = null;
         view = inflater.inflate(R.layout.fragment_setting, null);
         mIdGdtLayout = view.findViewById(R.id.id_gdt_layout);
-        mIdBtQuetion = view.findViewById(R.id.id_bt_quetion);
+        mIdBtQuestion = view.findViewById(R.id.id_bt_quetion);
         mIdBtUpdate = view.findViewById(R.id.id_bt_update);
         mIdBtShare = view.findViewById(R.id.id_bt_share);
         mIdServer = view.findViewById(R.id.id_server);
@@ -156,7 +156,7 @@ public class SysFragment extends Fragment implements View.OnClickListener {
 
             }
         });
-        mIdBtQuetion.setOnItemClickListener(new MyNameDetailView.onItemClickListener() {
+        mIdBtQuestion.setOnItemClickListener(new MyNameDetailView.onItemClickListener() {
             @Override
             public void onItemClick(View view) {
                 sendMail();
@@ -170,7 +170,7 @@ public class SysFragment extends Fragment implements View.OnClickListener {
         mIdBtShare.setOnItemClickListener(new MyNameDetailView.onItemClickListener() {
             @Override
             public void onItemClick(View view) {
-                ShareApk();
+                shareApk();
             }
 
 
@@ -220,7 +220,7 @@ public class SysFragment extends Fragment implements View.OnClickListener {
 
     }
 
-    private void ShareApk() {
+    private void shareApk() {
         Intent textIntent = new Intent();
         textIntent.setAction(Intent.ACTION_SEND);
         textIntent.putExtra(Intent.EXTRA_TEXT, "https://sj.qq.com/myapp/detail.htm?apkName=" + mContext.getPackageName());

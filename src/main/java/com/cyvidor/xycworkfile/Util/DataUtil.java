@@ -10,7 +10,7 @@ import com.cyvidor.xycworkfile.Bean.SQL.FileBean;
  */
 public class DataUtil {
     private static final String SP_NAME = "DataUtil";
-    private static final String FISRT_TIP = "FisrtTip";
+    private static final String FIRST_TIP = "FisrtTip";
 
     /** 共享市场中当前打开的文件 */
     public static FileBean mFileBean;
@@ -20,11 +20,11 @@ public class DataUtil {
     }
 
     /** 是否仍需显示协议弹窗（首次启动） */
-    public static boolean getFisrtTip(Context context) {
-        return getSp(context).getBoolean(FISRT_TIP, true);
+    public static boolean getFirstTip(Context context) {
+        return getSp(context).getBoolean(FIRST_TIP, true);
     }
 
-    public static void setFisrtTip(Context context, boolean fisrtTip) {
-        getSp(context).edit().putBoolean(FISRT_TIP, fisrtTip).apply();
+    public static void setFirstTip(Context context, boolean firstTip) {
+        getSp(context).edit().putBoolean(FIRST_TIP, firstTip).apply();
     }
 }

@@ -19,18 +19,18 @@ public class LayoutDialogUtil {
     /**
      * 居中显示指定布局的弹窗
      */
-    public static Dialog createDailog(Context context, int layout) {
-        return createDailog(context, layout, Gravity.CENTER, false);
+    public static Dialog createDialog(Context context, int layout) {
+        return createDialog(context, layout, Gravity.CENTER, false);
     }
 
     /**
      * 底部显示指定布局的弹窗；isSystem 表示从 Application 中弹出，需要悬浮窗类型
      */
-    public static Dialog createBottomDailog(Context context, int layout, boolean isSystem) {
-        return createDailog(context, layout, Gravity.BOTTOM, isSystem);
+    public static Dialog createBottomDialog(Context context, int layout, boolean isSystem) {
+        return createDialog(context, layout, Gravity.BOTTOM, isSystem);
     }
 
-    private static Dialog createDailog(Context context, int layout, int gravity, boolean isSystem) {
+    private static Dialog createDialog(Context context, int layout, int gravity, boolean isSystem) {
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(layout);
@@ -53,7 +53,7 @@ public class LayoutDialogUtil {
      */
     public static void showSureDialog(Context context, boolean isSystem, String title, String msg, boolean cancelable,
                                       boolean showCancel, String cancelText, String sureText, final OnResultClickListener onResultClickListener) {
-        final Dialog dialog = createDailog(context, R.layout.dialog_sure, Gravity.CENTER, isSystem);
+        final Dialog dialog = createDialog(context, R.layout.dialog_sure, Gravity.CENTER, isSystem);
         dialog.setCancelable(cancelable);
         ((TextView) dialog.findViewById(R.id.tv_title)).setText(title);
         ((TextView) dialog.findViewById(R.id.tv_msg)).setText(msg);

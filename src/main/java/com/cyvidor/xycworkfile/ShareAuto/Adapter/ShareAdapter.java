@@ -35,7 +35,7 @@ import com.cyvidor.xycworkfile.ShareAuto.DataDetailActivity;
 import com.cyvidor.xycworkfile.ShareAuto.ShareUtils;
 import com.cyvidor.xycworkfile.Util.ClickUtils;
 import com.cyvidor.xycworkfile.Util.DataUtil;
-import com.cyvidor.xycworkfile.Util.DebugUtli;
+import com.cyvidor.xycworkfile.Util.DebugUtil;
 import com.cyvidor.xycworkfile.Util.HttpUtilXYPro;
 import com.cyvidor.xycworkfile.Util.LayoutDialogUtil;
 import com.cyvidor.xycworkfile.Util.LogUtil;
@@ -233,7 +233,7 @@ public class ShareAdapter extends RecyclerView.Adapter {
         autoViewHolder.autoIcon.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (DebugUtli.isDebugVersion(MyApp.getContext())) {
+                if (DebugUtil.isDebugVersion(MyApp.getContext())) {
                     HttpUtilXYPro.getInstance().delShareFile(file_id, fileBean.getDev_id(), new OnBasicListener() {
                         @Override
                         public void result(boolean isSuccess, String mInfo) {
@@ -367,7 +367,7 @@ public class ShareAdapter extends RecyclerView.Adapter {
 
     private void showScriptMsgDialog(String id, final List<SearchMsgListBeanRes.DataBean> dataBeanList) {
 
-        final Dialog mDialog_msgList = LayoutDialogUtil.createBottomDailog(mContext, R.layout.dialog_msglist, mContext instanceof MyApp);
+        final Dialog mDialog_msgList = LayoutDialogUtil.createBottomDialog(mContext, R.layout.dialog_msglist, mContext instanceof MyApp);
         mDialog_msgList.setCancelable(true);
         ((MyButtomView) mDialog_msgList.findViewById(R.id.id_my_buttomview)).setOnItemClickListener(new MyButtomView.onItemClickListener() {
 
