@@ -71,8 +71,7 @@ public class SysFragment extends Fragment implements View.OnClickListener {
         if (mContext == null) {
             mContext = getActivity();
         }
-        View view = null;
-        view = inflater.inflate(R.layout.fragment_setting, null);
+        View view = inflater.inflate(R.layout.fragment_setting, null);
         mIdGdtLayout = view.findViewById(R.id.id_gdt_layout);
         mIdBtQuestion = view.findViewById(R.id.id_bt_quetion);
         mIdBtUpdate = view.findViewById(R.id.id_bt_update);
@@ -233,10 +232,8 @@ public class SysFragment extends Fragment implements View.OnClickListener {
      */
     private String getVersion() {
         try {
-            String pkName = mContext.getPackageName();
-            String versionName = mContext.getPackageManager().getPackageInfo(
-                    pkName, 0).versionName;
-            return versionName;
+            return mContext.getPackageManager().getPackageInfo(
+                    mContext.getPackageName(), 0).versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }

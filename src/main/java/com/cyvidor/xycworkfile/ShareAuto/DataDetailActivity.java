@@ -96,10 +96,9 @@ public class DataDetailActivity extends BaseActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onResponse(String responsStr) {
-                        LogUtil.d(TAG, "请求11成功：" + responsStr);
-                        Gson gson = new Gson();
-                        PdfResBean res = gson.fromJson(responsStr, PdfResBean.class);
+                    public void onResponse(String response) {
+                        LogUtil.d(TAG, "请求11成功：" + response);
+                        PdfResBean res = new Gson().fromJson(response, PdfResBean.class);
                         if (res.isSuccess()) {
                             String url = pdfHost() + res.getResult().getFile_path();
                             downFile(url, DataUtil.mFileBean.getFile_id() + DataUtil.mFileBean.getFile_name(), new OnBasicListener() {
@@ -133,11 +132,11 @@ public class DataDetailActivity extends BaseActivity implements View.OnClickList
         return System.getProperty("pdf.host", "http://203.0.113.10:9201");
     }
 
-    public void downFile(String downloadUrl, String fileNames, OnBasicListener onBasicListener) {
+    public void downFile(String downloadUrl, String fileName, OnBasicListener onBasicListener) {
 
         try {
             File filesDir = MyApp.getContext().getFilesDir();
-            File fileTemp = new File(filesDir, fileNames);
+            File fileTemp = new File(filesDir, fileName);
             if (!isInsideDir(filesDir, fileTemp)) {
                 if (onBasicListener != null)
                     onBasicListener.result(false, "下载失败！");
@@ -153,7 +152,7 @@ public class DataDetailActivity extends BaseActivity implements View.OnClickList
             OkHttpUtils.get()
                     .url(downloadUrl)
                     .build()
-                    .execute(new FileCallBack(filesDir.getAbsolutePath(), fileNames) {
+                    .execute(new FileCallBack(filesDir.getAbsolutePath(), fileName) {
 
 
                         @Override
@@ -223,10 +222,10 @@ public class DataDetailActivity extends BaseActivity implements View.OnClickList
 
 
     private void initView() {
-        mIdBack = (ImageView) findViewById(R.id.id_back);
-        mIdName = (TextView) findViewById(R.id.id_name);
-        mPdfView = (YYPDFView) findViewById(R.id.pdfView);
-        mBtDown = (TextView) findViewById(R.id.bt_down);
+        mIdBack = findViewById(R.id.id_back);
+        mIdName = findViewById(R.id.id_name);
+        mPdfView = findViewById(R.id.pdfView);
+        mBtDown = findViewById(R.id.bt_down);
         mIdBack.setOnClickListener(this);
         mBtDown.setOnClickListener(this);
     }

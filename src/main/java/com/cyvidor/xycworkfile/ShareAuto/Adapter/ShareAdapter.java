@@ -76,16 +76,16 @@ public class ShareAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        MyViewHolder autoViewHolder = (MyViewHolder) holder;
+        MyViewHolder viewHolder = (MyViewHolder) holder;
 
         final FileBean fileBean = mList.get(position);
         String name = fileBean.getFile_name();
         if (TextUtils.isEmpty(mSearchName)) {
-            autoViewHolder.name.setText(name);
+            viewHolder.name.setText(name);
         } else {
             String searchName = TextUtils.htmlEncode(mSearchName);
             name = TextUtils.htmlEncode(name).replace(searchName, "<font color='#FF0000'>" + searchName + "</font>");
-            autoViewHolder.name.setText(Html.fromHtml(name));
+            viewHolder.name.setText(Html.fromHtml(name));
         }
 
         String file_img_url = fileBean.getFile_img_url();
@@ -96,57 +96,57 @@ public class ShareAdapter extends RecyclerView.Adapter {
             Glide.with(MyApp.getContext())
                     .load(httpUrl)
                     .apply(options)
-                    .into(autoViewHolder.autoIcon);
+                    .into(viewHolder.autoIcon);
 
         } else {
             Glide.with(mContext)
                     .load(R.drawable.icon_small)
-                    .into(autoViewHolder.autoIcon);
+                    .into(viewHolder.autoIcon);
         }
 
         final String file_id = fileBean.getFile_id();
 
-        String[] mFileIdSplit = file_id.split("_share");
-        if (mFileIdSplit.length == 2) {
-            String mFileIdSplit1 = mFileIdSplit[1];
-            FileBean mFileBean = FileBeanSqlUtil.getInstance().searchByID(mFileIdSplit1);
+        String[] fileIdSplit = file_id.split("_share");
+        if (fileIdSplit.length == 2) {
+            String shareId = fileIdSplit[1];
+            FileBean favouriteBean = FileBeanSqlUtil.getInstance().searchByID(shareId);
 
-            if (mFileBean != null) {
-                autoViewHolder.loveText.setText("已收藏");
-                autoViewHolder.loveText.setTag(mFileBean.getFile_id());
+            if (favouriteBean != null) {
+                viewHolder.loveText.setText("已收藏");
+                viewHolder.loveText.setTag(favouriteBean.getFile_id());
                 Glide.with(mContext)
                         .load(R.drawable.ky_group_love_01)
-                        .into(autoViewHolder.loveImg);
+                        .into(viewHolder.loveImg);
             } else {
-                autoViewHolder.loveText.setText("未收藏");
-                autoViewHolder.loveText.setTag(null);
+                viewHolder.loveText.setText("未收藏");
+                viewHolder.loveText.setTag(null);
                 Glide.with(mContext)
                         .load(R.drawable.ky_group_love)
-                        .into(autoViewHolder.loveImg);
+                        .into(viewHolder.loveImg);
             }
         } else {
-            autoViewHolder.loveText.setText("未收藏");
-            autoViewHolder.loveText.setTag(null);
+            viewHolder.loveText.setText("未收藏");
+            viewHolder.loveText.setTag(null);
             Glide.with(mContext)
                     .load(R.drawable.ky_group_love)
-                    .into(autoViewHolder.loveImg);
+                    .into(viewHolder.loveImg);
         }
 
-        autoViewHolder.loveLayout.setOnClickListener(new View.OnClickListener() {
+        viewHolder.loveLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Object tag = autoViewHolder.loveText.getTag();
+                Object tag = viewHolder.loveText.getTag();
                 if (tag == null) {
                     ShareUtils.getInstance().downShareFile(mContext, fileBean, new OnBasicListener() {
                         @Override
                         public void result(boolean isSuccess, String info) {
                             if (isSuccess) {
                                 ToastUtil.success("收藏成功！");
-                                autoViewHolder.loveText.setText("已收藏");
-                                autoViewHolder.loveText.setTag(info);
+                                viewHolder.loveText.setText("已收藏");
+                                viewHolder.loveText.setTag(info);
                                 Glide.with(mContext)
                                         .load(R.drawable.ky_group_love_01)
-                                        .into(autoViewHolder.loveImg);
+                                        .into(viewHolder.loveImg);
 
                             } else {
                                 ToastUtil.err(info);
@@ -154,26 +154,25 @@ public class ShareAdapter extends RecyclerView.Adapter {
                         }
                     });
                 } else {
-                    String mTag = (String) tag;
-                    FileBeanSqlUtil.getInstance().delByID(mTag);
-                    autoViewHolder.loveText.setText("未收藏");
-                    autoViewHolder.loveText.setTag(null);
+                    FileBeanSqlUtil.getInstance().delByID((String) tag);
+                    viewHolder.loveText.setText("未收藏");
+                    viewHolder.loveText.setTag(null);
                     Glide.with(mContext)
                             .load(R.drawable.ky_group_love)
-                            .into(autoViewHolder.loveImg);
+                            .into(viewHolder.loveImg);
                 }
 
             }
         });
 
-        autoViewHolder.msgText.setText("" + fileBean.getFile_comment_num());
+        viewHolder.msgText.setText("" + fileBean.getFile_comment_num());
 
         String devID = PhoneUtil.getIMEI(MyApp.getContext());
         if (fileBean.getDev_id().equals(devID)) {
             if (mShowDel) {
-                autoViewHolder.delBt.setVisibility(View.VISIBLE);
+                viewHolder.delBt.setVisibility(View.VISIBLE);
             } else {
-                autoViewHolder.delBt.setVisibility(View.GONE);
+                viewHolder.delBt.setVisibility(View.GONE);
             }
             String author = "作者：我";
             if (fileBean.getFile_check_state() != 1) {
@@ -185,10 +184,10 @@ public class ShareAdapter extends RecyclerView.Adapter {
                 author = author.replace("我", replacement);
             }
         } else {
-            autoViewHolder.delBt.setVisibility(View.GONE);
+            viewHolder.delBt.setVisibility(View.GONE);
         }
-        autoViewHolder.detail.setText("简介：" + fileBean.getFile_detail());
-        autoViewHolder.pointText.setText("" + fileBean.getFile_point());
+        viewHolder.detail.setText("简介：" + fileBean.getFile_detail());
+        viewHolder.pointText.setText("" + fileBean.getFile_point());
 
         String password = fileBean.getFile_password();
 
@@ -196,15 +195,15 @@ public class ShareAdapter extends RecyclerView.Adapter {
             String lock = "已加密";
             String replacement = "<font color='#FF0000'>已加密</font>";
             lock = lock.replace("已加密", replacement);
-            autoViewHolder.lockText.setText(Html.fromHtml(lock));
+            viewHolder.lockText.setText(Html.fromHtml(lock));
         } else {
-            autoViewHolder.lockText.setText("未加密");
+            viewHolder.lockText.setText("未加密");
         }
 
-        autoViewHolder.updateTime.setText(fileBean.getFile_size() + "  \r" + fileBean.getFile_time());
-        autoViewHolder.downText.setText("" + fileBean.getFile_down_num());
+        viewHolder.updateTime.setText(fileBean.getFile_size() + "  \r" + fileBean.getFile_time());
+        viewHolder.downText.setText("" + fileBean.getFile_down_num());
 
-        autoViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!ADSDK.getInstance().isNetworkConnected(MyApp.getContext())) {
@@ -212,7 +211,7 @@ public class ShareAdapter extends RecyclerView.Adapter {
                     return;
                 }
                 if (ADSDK.mIsGDT) {
-                    extracted(fileBean);
+                    openDetail(fileBean);
                     return;
                 }
 
@@ -221,28 +220,28 @@ public class ShareAdapter extends RecyclerView.Adapter {
                     ADSDK.getInstance().showAD(mContext, false, new ADSDK.OnADFinishListener() {
                         @Override
                         public void result(boolean isJump) {
-                            extracted(fileBean);
+                            openDetail(fileBean);
                         }
                     });
                 } else {
-                    extracted(fileBean);
+                    openDetail(fileBean);
                 }
             }
         });
 
-        autoViewHolder.autoIcon.setOnLongClickListener(new View.OnLongClickListener() {
+        viewHolder.autoIcon.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 if (DebugUtil.isDebugVersion(MyApp.getContext())) {
                     HttpUtilXYPro.getInstance().delShareFile(file_id, fileBean.getDev_id(), new OnBasicListener() {
                         @Override
-                        public void result(boolean isSuccess, String mInfo) {
+                        public void result(boolean isSuccess, String info) {
                             if (isSuccess) {
                                 ToastUtil.success("删除成功！");
                                 mList.remove(fileBean);
                                 notifyDataSetChanged();
                             } else {
-                                ToastUtil.err(mInfo);
+                                ToastUtil.err(info);
                             }
                         }
                     });
@@ -251,7 +250,7 @@ public class ShareAdapter extends RecyclerView.Adapter {
             }
         });
 
-        autoViewHolder.delBt.setOnClickListener(new View.OnClickListener() {
+        viewHolder.delBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LayoutDialogUtil.showSureDialog(mContext, true, "温馨提示", "您确定要删除共享市场的文件吗？", true, true, "取消", "确定", new LayoutDialogUtil.OnResultClickListener() {
@@ -260,13 +259,13 @@ public class ShareAdapter extends RecyclerView.Adapter {
                         if (isSure) {
                             HttpUtilXYPro.getInstance().delShareFile(file_id, PhoneUtil.getIMEI(MyApp.getContext()), new OnBasicListener() {
                                 @Override
-                                public void result(boolean isSuccess, String mInfo) {
+                                public void result(boolean isSuccess, String info) {
                                     if (isSuccess) {
                                         ToastUtil.success("删除成功！");
                                         mList.remove(fileBean);
                                         notifyDataSetChanged();
                                     } else {
-                                        ToastUtil.err(mInfo);
+                                        ToastUtil.err(info);
                                     }
                                 }
                             });
@@ -279,7 +278,7 @@ public class ShareAdapter extends RecyclerView.Adapter {
         });
 
 
-        autoViewHolder.msgLayout.setOnClickListener(new View.OnClickListener() {
+        viewHolder.msgLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showMsg(file_id);
@@ -287,7 +286,7 @@ public class ShareAdapter extends RecyclerView.Adapter {
         });
     }
 
-    private void extracted(FileBean fileBean) {
+    private void openDetail(FileBean fileBean) {
         DataUtil.mFileBean = fileBean;
         Intent intent = new Intent(mContext, DataDetailActivity.class);
         if (mContext instanceof Application) {
@@ -367,26 +366,26 @@ public class ShareAdapter extends RecyclerView.Adapter {
 
     private void showScriptMsgDialog(String id, final List<SearchMsgListBeanRes.DataBean> dataBeanList) {
 
-        final Dialog mDialog_msgList = LayoutDialogUtil.createBottomDialog(mContext, R.layout.dialog_msglist, mContext instanceof MyApp);
-        mDialog_msgList.setCancelable(true);
-        ((MyButtomView) mDialog_msgList.findViewById(R.id.id_my_buttomview)).setOnItemClickListener(new MyButtomView.onItemClickListener() {
+        final Dialog msgListDialog = LayoutDialogUtil.createBottomDialog(mContext, R.layout.dialog_msglist, mContext instanceof MyApp);
+        msgListDialog.setCancelable(true);
+        ((MyButtomView) msgListDialog.findViewById(R.id.id_my_buttomview)).setOnItemClickListener(new MyButtomView.onItemClickListener() {
 
             @Override
             public void onSureClick(View v) {
-                mDialog_msgList.dismiss();
+                msgListDialog.dismiss();
             }
 
             @Override
             public void onCancelClick(View v) {
-                mDialog_msgList.dismiss();
+                msgListDialog.dismiss();
             }
         });
 
-        ListView listView = mDialog_msgList.findViewById(R.id.id_listivew);
-        RatingBar mRatingBar = mDialog_msgList.findViewById(R.id.id_ratingbar);
-        final EditText mEdit = mDialog_msgList.findViewById(R.id.id_edit);
-        TextView mSendText = mDialog_msgList.findViewById(R.id.id_send);
-        final ImageView closeEdit = mDialog_msgList.findViewById(R.id.img_close);
+        ListView listView = msgListDialog.findViewById(R.id.id_listivew);
+        RatingBar mRatingBar = msgListDialog.findViewById(R.id.id_ratingbar);
+        final EditText mEdit = msgListDialog.findViewById(R.id.id_edit);
+        TextView mSendText = msgListDialog.findViewById(R.id.id_send);
+        final ImageView closeEdit = msgListDialog.findViewById(R.id.img_close);
         closeEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -402,8 +401,7 @@ public class ShareAdapter extends RecyclerView.Adapter {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                String phone = s.toString();
-                if (TextUtils.isEmpty(phone))
+                if (TextUtils.isEmpty(s))
                     closeEdit.setVisibility(View.GONE);
                 else
                     closeEdit.setVisibility(View.VISIBLE);
@@ -426,16 +424,14 @@ public class ShareAdapter extends RecyclerView.Adapter {
                     ClickUtils.onlyVibrate(MyApp.getContext());
                     ToastUtil.warning("内容不能为空！");
                 } else {
-                    mDialog_msgList.dismiss();
+                    msgListDialog.dismiss();
                     // 星级限制在 1 到 5 之间
                     int starNum = (int) mRatingBar.getRating();
                     if (starNum < 1)
                         starNum = 1;
                     else if (starNum > 5)
                         starNum = 5;
-                    final String mScriptId = id;
-
-                    HttpUtilXYPro.getInstance().addMsg(mContext, mScriptId, msgContent, starNum, new OnBasicListener() {
+                    HttpUtilXYPro.getInstance().addMsg(mContext, id, msgContent, starNum, new OnBasicListener() {
                         @Override
                         public void result(boolean isSuccess, String info) {
                             if (isSuccess) {
