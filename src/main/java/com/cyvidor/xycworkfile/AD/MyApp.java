@@ -66,7 +66,7 @@ public class MyApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        instance = MyApp.this;
+        instance = this;
         mContext = getApplicationContext();
         // Registered for the process lifetime so onMessageEvent can show the reset dialog from any
         // screen.
@@ -167,7 +167,7 @@ public class MyApp extends Application {
         // detection never enters the applied policy; the net effect is an empty VM policy.
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.detectFileUriExposure();
         }
     }
